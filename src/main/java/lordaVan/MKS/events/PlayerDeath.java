@@ -22,8 +22,8 @@ public class PlayerDeath implements Listener {
 
 	private Main plugin;
 	/**
-	 * custom and every live on the listener and are only ever set to false, so once a config shows
-	 * -1 they stay off until the plugin is re-created.
+	 * custom and every are set again from the config on each kill, so a reloaded config takes
+	 * effect.
 	 */
 	boolean custom = true;
 	boolean every = true;
@@ -75,8 +75,9 @@ public class PlayerDeath implements Listener {
 				temp = plugin.getConfig().getInt("Every");
 				// Every set to -1 turns off the periodic rewards; 0 would make the modulo below
 				// throw ArithmeticException.
-				if(temp == -1) every = false;
+				every = temp != -1;
 				value = plugin.getConfig().getIntegerList("Custom");
+				custom = true;
 				for(int i = 0; i<value.size();i++){
 					// A -1 anywhere in the Custom list turns off all custom-streak rewards.
 					if(value.get(i) == -1){
