@@ -125,7 +125,8 @@ class MainTest {
 	@Test
 	void noneStopsTheCommandsAndTheEveryRewards() throws Exception {
 		start("- 3\n", "- 1\n", "3: say", "1: none#say", "Every: 5", "Every: 1");
-		assertFalse(run(PLAYERS + kills(1)).contains("console ran"));
+		String first = run(PLAYERS + kills(1));
+		assertTrue(first.endsWith("[Bob] Alice is on a kill streak of 1!\n"));
 		start("Every: 5", "Every: 1", "- give %p diamond 1", "- none\n- give %p diamond 1");
 		String second = run(PLAYERS + kills(1));
 		assertTrue(second.contains("kill streak of 2!"));
