@@ -33,9 +33,9 @@ public class KillStreakAdmin implements CommandExecutor {
 			Player player = (Player)cs;
 			if(player.hasPermission("killstreakadmin.*") || player.hasPermission("killstreakadmin.help")){
 				if(args.length > 0){
-					if(args[0].equalsIgnoreCase("reset")){
-						// reset reads args[1] with no length check, so "/ksa reset" alone throws
-						// ArrayIndexOutOfBoundsException.
+					// "/ksa reset" with no name matches none of the checks below and gets the reset
+					// usage line.
+					if(args[0].equalsIgnoreCase("reset") && args.length > 1){
 						String test = plugin.getCustomConfig().getString("Players." + args[1]);
 						if(test != null){
 							if(player.hasPermission("killstreakadmin.reset")){
@@ -51,19 +51,19 @@ public class KillStreakAdmin implements CommandExecutor {
 								return true;
 							}else{
 								player.sendMessage(ChatColor.DARK_RED + logo + " You do not have enough permission");
+								return false;
 							}
 						}else{
 							player.sendMessage(ChatColor.RED + logo + " This player is not registered.");
+							return false;
 						}
 					}
-					// These checks are separate ifs, not else-ifs; a reset that falls through
-					// without returning still reaches them, but none match "reset".
+					// These checks are separate ifs, not else-ifs.
 					if(args[0].equalsIgnoreCase("setkills")){
-						if(args.length == 3){
+						if(args.length == 3 && args[2].matches("-?\\d+")){
 							if(player.hasPermission("killstreakadmin.setkills")){
-								// Integer.parseInt throws NumberFormatException on non-numeric
-								// input such as "abc"; the player entry need not already exist, so
-								// this can create one.
+								// A non-numeric value such as "abc" gets the usage line; the player
+								// entry need not already exist, so this can create one.
 								plugin.getCustomConfig().set("Players." + args[1] + ".Kills", Integer.parseInt(args[2]));
 								plugin.saveCustomConfig();
 								plugin.reloadCustomConfig();
@@ -79,7 +79,7 @@ public class KillStreakAdmin implements CommandExecutor {
 						}
 					}
 					if(args[0].equalsIgnoreCase("setdeaths")){
-						if(args.length == 3){
+						if(args.length == 3 && args[2].matches("-?\\d+")){
 							if(player.hasPermission("killstreakadmin.setdeaths")){
 								plugin.getCustomConfig().set("Players." + args[1] + ".Deaths", Integer.parseInt(args[2]));
 								plugin.saveCustomConfig();
@@ -96,7 +96,7 @@ public class KillStreakAdmin implements CommandExecutor {
 						}
 					}
 					if(args[0].equalsIgnoreCase("setks")){
-						if(args.length == 3){
+						if(args.length == 3 && args[2].matches("-?\\d+")){
 							if(player.hasPermission("killstreakadmin.setkillstreak")){
 								plugin.getCustomConfig().set("Players." + args[1] + ".KillStreak", Integer.parseInt(args[2]));
 								plugin.saveCustomConfig();

@@ -91,10 +91,10 @@ public class PlayerDeath implements Listener {
 							for(Player p : players){
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("KSMessage").replace("%p", killer.getName()).replace("%ks", ks + "")));
 							}
-							// Needs a "CustomCmd.<ks>" entry for each listed streak, or split runs
-							// on null; commands are separated by '#', e.g. "a#b" runs a then b.
+							// A listed streak with no "CustomCmd.<ks>" entry runs no commands;
+							// commands are separated by '#', e.g. "a#b" runs a then b.
 							String cmd = plugin.getConfig().getString("CustomCmd." + ks);
-							String[] commands = cmd.split("#");
+							String[] commands = cmd == null ? new String[0] : cmd.split("#");
 							for(String cmds : commands){
 								// "none" ends the whole handler, so the Every rewards below are
 								// also skipped for this kill.
