@@ -28,9 +28,9 @@ public class PlayerDeath implements Listener {
 	boolean custom = true;
 	boolean every = true;
 	private String logo = "MasterKS »";
-	List<Integer> value = new ArrayList<Integer>();
+	List<Integer> customStreaks = new ArrayList<Integer>();
 	List<String> strings = new ArrayList<String>();
-	int temp = 0;
+	int interval = 0;
 
 	public PlayerDeath(Main pl){
 		this.plugin = pl;
@@ -72,21 +72,21 @@ public class PlayerDeath implements Listener {
 				plugin.getCustomConfig().set("Players." + killer.getName() + ".Kills", kills);
 				plugin.getCustomConfig().set("Players." + killer.getName() + ".KillStreak", ks);
 				plugin.saveCustomConfig();
-				temp = plugin.getConfig().getInt("Every");
+				interval = plugin.getConfig().getInt("Every");
 				// Every set to -1 turns off the periodic rewards; 0 would make the modulo below
 				// throw ArithmeticException.
-				every = temp != -1;
-				value = plugin.getConfig().getIntegerList("Custom");
+				every = interval != -1;
+				customStreaks = plugin.getConfig().getIntegerList("Custom");
 				custom = true;
-				for(int i = 0; i<value.size();i++){
+				for(int i = 0; i<customStreaks.size();i++){
 					// A -1 anywhere in the Custom list turns off all custom-streak rewards.
-					if(value.get(i) == -1){
+					if(customStreaks.get(i) == -1){
 						custom = false;
 					}
 				}
 				if(custom == false){
 				}else{
-					for(int i : value){
+					for(int i : customStreaks){
 						if(ks == i){
 							for(Player p : players){
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("KSMessage").replace("%p", killer.getName()).replace("%ks", ks + "")));
@@ -112,7 +112,7 @@ public class PlayerDeath implements Listener {
 				}else{
 					// With Every 5, streaks 5, 10, 15 broadcast and run KSCommand; a streak
 					// hitting both a Custom value and a multiple fires both.
-					if(ks % temp == 0){
+					if(ks % interval == 0){
 						for(Player p : players){
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("KSMessage").replace("%p", killer.getName()).replace("%ks", ks + "")));
 						}
