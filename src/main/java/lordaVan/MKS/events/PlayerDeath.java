@@ -42,10 +42,9 @@ public class PlayerDeath implements Listener {
 			String killed = event.getEntity().getName();
 			Player killer = event.getEntity().getKiller();
 			Player player = event.getEntity().getPlayer();
-			List<String> blworld = new ArrayList<String>();
 			// Kills in a blacklisted world, matched case-insensitively on the killer's world,
 			// change no stats.
-			blworld = plugin.getConfig().getStringList("WorldBlacklist");
+			List<String> blworld = plugin.getConfig().getStringList("WorldBlacklist");
 			for(String world : blworld){
 				if(world.equalsIgnoreCase(killer.getWorld().getName())){
 					return;
@@ -116,8 +115,7 @@ public class PlayerDeath implements Listener {
 						for(Player p : players){
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("KSMessage").replace("%p", killer.getName()).replace("%ks", ks + "")));
 						}
-						List<String> cmds = new ArrayList<String>();
-						cmds = plugin.getConfig().getStringList("KSCommand");
+						List<String> cmds = plugin.getConfig().getStringList("KSCommand");
 						for(String cmd : cmds){
 							if(cmd.equalsIgnoreCase("none")){
 								return;
